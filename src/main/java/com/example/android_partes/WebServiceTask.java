@@ -1,0 +1,63 @@
+package com.example.android_partes;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
+public class WebServiceTask extends AsyncTask<String, Void, Integer> {
+
+	public WebServiceTask(Context contexto) {
+		super();
+		this.contexto = contexto;
+	}
+
+	private Context contexto;
+
+	private static final String NAMESPACE = "http://tempuri.org/";
+	private static String URL = "http://ws.example/WS/WS_GetionPartesTrabajo.asmx?op=_WS_GetionPartesTrabajo";
+
+	private static final String Metodo = "_WS_GetionPartesTrabajo";
+	private static final String accionSoap = NAMESPACE + Metodo;
+
+	@Override
+	protected Integer doInBackground(String... params) {
+
+	    Integer resultado = -1;  
+		try{  
+			
+			String Datos = params[0];
+			
+	    	SoapObject request = new SoapObject(NAMESPACE, Metodo);
+		    //Parametros
+	    	request.addProperty("Datos", Datos);
+
+	    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+	    envelope.dotNet = true;
+	    
+	    envelope.setOutputSoapObject(request);
+	    HttpTransportSE transporte = new HttpTransportSE(URL);
+	    transporte.call(accionSoap, envelope);
+	    
+	    SoapPrimitive resultsRequestSOAP = (SoapPrimitive) envelope.getResponse();
+	    resultado = Integer.valueOf(resultsRequestSOAP.toString()); }
+	catch (Exception e) {  
+	   e.printStackTrace();
+	}
+
+	    try {
+			Thread.sleep(2000);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+
+    
+    return resultado;
+	} 	
+
+
+}
