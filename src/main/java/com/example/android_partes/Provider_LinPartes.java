@@ -22,7 +22,7 @@ public class Provider_LinPartes extends ContentProvider {
 	
 	private Almacen_Partes partbh;
 	
-	private static final String uri = "content://com.example.android_partes.contentproviders/linpartes";
+	private static final String uri = "content://com.example.android_partes.contentproviders.linpartes/linpartes";
 	public static final Uri CONTENT_URI = Uri.parse(uri);
 
 	private static final int LinPartes = 1;
@@ -30,8 +30,8 @@ public class Provider_LinPartes extends ContentProvider {
 	private static final UriMatcher uriMatcher;
 	static {
 		uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
-		uriMatcher.addURI("com.example.android_partes.contentproviders", "linpartes", LinPartes);
-		uriMatcher.addURI("com.example.android_partes.contentproviders", "linpartes/#", LinPartes_Id);
+		uriMatcher.addURI("com.example.android_partes.contentproviders.linpartes", "linpartes", LinPartes);
+		uriMatcher.addURI("com.example.android_partes.contentproviders.linpartes", "linpartes/#", LinPartes_Id);
 	}	
 	
 	/**
