@@ -2,6 +2,7 @@ package com.example.android_partes;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.preference.PreferenceManager;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -40,7 +41,8 @@ public class WebServiceTask extends AsyncTask<String, Void, Integer> {
 	    envelope.dotNet = true;
 	    
 	    envelope.setOutputSoapObject(request);
-	    HttpTransportSE transporte = new HttpTransportSE(URL);
+	    // The "url_ws" setting points the call at another server; the given URL is the default.
+	    HttpTransportSE transporte = new HttpTransportSE(PreferenceManager.getDefaultSharedPreferences(contexto).getString("url_ws", URL));
 	    transporte.call(accionSoap, envelope);
 	    
 	    SoapPrimitive resultsRequestSOAP = (SoapPrimitive) envelope.getResponse();
