@@ -136,6 +136,7 @@ public class Partes_Ptes implements Item {
         this.finca = finca;
         this.trabajo = trabajo;
         this.variedad = variedad;
+        this.observaciones = observaciones;
         this.finca_id = finca_id;
         this.trabajo_id = trabajo_id;
         this.variedad_id = variedad_id;
