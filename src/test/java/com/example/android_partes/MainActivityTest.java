@@ -196,6 +196,7 @@ public class MainActivityTest {
 		dialogo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("05/01/2026", ((EditText) parte.findViewById(R.id.parte_fecha)).getText().toString());
+		assertEquals("nota", ((EditText) parte.findViewById(R.id.parte_observaciones)).getText().toString());
 		((EditText) parte.findViewById(R.id.parte_observaciones)).setText("otra");
 		parte.onBackPressed();
 
