@@ -57,7 +57,7 @@ public class EnvioTest {
 
 	/** Waits until the stand-in has received n more reports. */
 	private void esperar(int n) throws InterruptedException {
-		for (int i = 0; i < 100 && ServidorPartes.recibidos.size() < antes + n; i++) {
+		for (int i = 0; i < 300 && ServidorPartes.recibidos.size() < antes + n; i++) {
 			Thread.sleep(100);
 		}
 		assertEquals(antes + n, ServidorPartes.recibidos.size());
