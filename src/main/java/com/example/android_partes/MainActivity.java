@@ -28,17 +28,6 @@ public class MainActivity extends Activity implements ActionBar.TabListener
 		actionBar.addTab(actionBar.newTab().setText(R.string.title_section3).setTabListener(this));
 	}
 
-	/**
-	 * Back from Parte or the settings the shown list is built again, so it shows the stored reports.
-	 */
-	@Override
-	protected void onRestart()
-	{
-		super.onRestart();
-		ActionBar actionBar = getActionBar();
-		onTabSelected(actionBar.getSelectedTab(), getFragmentManager().beginTransaction());
-	}
-
 	@Override
 	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft)
 	{
