@@ -1,6 +1,6 @@
 /*
- * Adapter of the sent list (Fragment_Partes_Env): section items become day title rows, every
- * other item a partes_env row with finca, send time, variedad and trabajo.
+ * Adapter of the sent list (Fragment_Partes_Env): day title rows are drawn as Adaptador_Partes_Ptes
+ * draws them, every other item as a partes_env row with finca, send time, variedad and trabajo.
  */
 package com.example.android_partes;
 
@@ -8,45 +8,30 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 
-public class Adaptador_Partes_Env extends ArrayAdapter<Item>
+public class Adaptador_Partes_Env extends Adaptador_Partes_Ptes
 {
-	private ArrayList<Item> items;
-	private LayoutInflater vi;
-
 	public Adaptador_Partes_Env(Context context,ArrayList<Item> items)
 	{
-		super(context,0,items);
-		this.items = items;
-		vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		super(context,items);
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		View v;
-		Item i = items.get(position);
+		Item i = getItem(position);
 		if (i.isSection())
 		{
-			Section_Partes_Ptes si = (Section_Partes_Ptes)i;
-			v = vi.inflate(R.layout.partes_ptes_section, null);
-			v.setOnClickListener(null);
-			v.setOnLongClickListener(null);
-			v.setLongClickable(false);
-			((TextView) v.findViewById(R.id.layout_item_section_text)).setText(si.getTitle());
+			return super.getView(position, convertView, parent);
 		}
-		else
-		{
-			Partes_Ptes ei = (Partes_Ptes) i;
-			v = vi.inflate(R.layout.partes_env, null);
-			((TextView) v.findViewById(R.id.textView_finca_env)).setText(ei.textofinca);
-			((TextView) v.findViewById(R.id.textView1)).setText(ei.textofechaenvio);
-			((TextView) v.findViewById(R.id.textView_variedad_env)).setText(ei.textoEncima);
-			((TextView) v.findViewById(R.id.textView_trabajo_env)).setText(ei.textoDebajo);
-		}
+		Partes_Ptes ei = (Partes_Ptes) i;
+		View v = LayoutInflater.from(getContext()).inflate(R.layout.partes_env, null);
+		((TextView) v.findViewById(R.id.textView_finca_env)).setText(ei.textofinca);
+		((TextView) v.findViewById(R.id.textView1)).setText(ei.textofechaenvio);
+		((TextView) v.findViewById(R.id.textView_variedad_env)).setText(ei.textoEncima);
+		((TextView) v.findViewById(R.id.textView_trabajo_env)).setText(ei.textoDebajo);
 		return v;
 	}
 }
