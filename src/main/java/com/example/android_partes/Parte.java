@@ -4,9 +4,9 @@
  * trabajo and variedad spinners from cursors, then either sets defaults for a new part or loads
  * the stored header and lines into the form. Guardar reads the form back, inserts or updates the
  * header and stores new lines; it runs on back press and at the start of Enviar. Enviar either
- * leaves the part in state "REE" when there is no WiFi, or starts a WebServiceTask and marks the
- * part "ENV". Line rows are partelin views in tablelinpartes whose children are read by index: 1
- * employees, 3 hours, 4 stored line number, 5 delete button.
+ * leaves the part in state "REE" when there is no WiFi, or starts a WebServiceTask that marks the
+ * part "ENV" once the service answers. Line rows are partelin views in tablelinpartes whose
+ * children are read by index: 1 employees, 3 hours, 4 stored line number, 5 delete button.
  */
 package com.example.android_partes;
 
@@ -391,19 +391,10 @@ public class Parte extends Activity
         	Authenticator.setDefault( new WebServiceAutenticador());
         	String parametros = parte.WS_Param(getApplicationContext(),pnumparte);
     	
-    		// The task runs asynchronously. The send time and state "ENV" below are written right
-    		// after starting it, without waiting for its result.
-    		new WebServiceTask(Parte.this).execute(parametros);
-
-    		// get current time in milliseconds
-    		long tim = System.currentTimeMillis();
-            
-            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-	        String curTime = df.format(tim);
-	        
-	        usdbh.AsignarFechaEnvio(pnumparte, curTime);
-    		
-	        usdbh.ModificarEstadoParte(pnumparte, "ENV");
+    		// The task runs asynchronously. The part waits in "REE" until the task sees the
+    		// service's answer and writes the send time and state "ENV".
+    		usdbh.ModificarEstadoParte(pnumparte, "REE");
+    		new WebServiceTask(Parte.this, pnumparte).execute(parametros);
     	}
 	    
     	// The screen closes in both branches.

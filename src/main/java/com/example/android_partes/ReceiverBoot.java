@@ -7,7 +7,6 @@ import android.net.wifi.WifiManager;
 import android.widget.Toast;
 
 import java.net.Authenticator;
-import java.text.SimpleDateFormat;
 import java.util.Vector;
 
 public class ReceiverBoot extends BroadcastReceiver {
@@ -29,8 +28,6 @@ public class ReceiverBoot extends BroadcastReceiver {
 			  toast1 = Toast.makeText(context, "WIFI ENABLED" , Toast.LENGTH_SHORT);
 			  toast1.show();
 			  
-			  Almacen_Partes usdbh = new Almacen_Partes(context, "DBPartes", null, 1);
-			  
 			  Partes_Ptes parte = new Partes_Ptes();
 			  
 			  // Resend pending parts now that wifi is available
@@ -39,13 +36,8 @@ public class ReceiverBoot extends BroadcastReceiver {
 					int numparte = partes.get(i);
 					Authenticator.setDefault(new WebServiceAutenticador());
 					String parametros = parte.WS_Param(context,numparte);
-					new WebServiceTask(context).execute(parametros);
-
-					long tim = System.currentTimeMillis();
-					SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-					String curTime = df.format(tim);
-					usdbh.AsignarFechaEnvio(numparte,curTime);
-					usdbh.ModificarEstadoParte(numparte,"ENV");
+					// The task marks the part "ENV" once the service has answered.
+					new WebServiceTask(context, numparte).execute(parametros);
 				}
 			  
 			break;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 
+import java.text.SimpleDateFormat;
+
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -12,12 +14,14 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class WebServiceTask extends AsyncTask<String, Void, Integer> {
 
-	public WebServiceTask(Context contexto) {
+	public WebServiceTask(Context contexto, int numparte) {
 		super();
 		this.contexto = contexto;
+		this.numparte = numparte;
 	}
 
 	private Context contexto;
+	private int numparte;
 
 	private static final String NAMESPACE = "http://tempuri.org/";
 	private static String URL = "http://ws.example/WS/WS_GetionPartesTrabajo.asmx?op=_WS_GetionPartesTrabajo";
@@ -60,6 +64,18 @@ public class WebServiceTask extends AsyncTask<String, Void, Integer> {
     
     return resultado;
 	} 	
+
+	// Only an answered call marks the part "ENV" with the send time; after a failed one (-1) it
+	// stays "REE" and is sent again when the WiFi comes back.
+	@Override
+	protected void onPostExecute(Integer resultado) {
+		if (resultado != -1) {
+			Almacen_Partes usdbh = new Almacen_Partes(contexto, "DBPartes", null, 1);
+			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+			usdbh.AsignarFechaEnvio(numparte, df.format(System.currentTimeMillis()));
+			usdbh.ModificarEstadoParte(numparte, "ENV");
+		}
+	}
 
 
 }

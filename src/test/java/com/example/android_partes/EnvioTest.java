@@ -14,12 +14,15 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,11 +58,12 @@ public class EnvioTest {
 				ConnectivityManager.TYPE_WIFI, 0, true, estado));
 	}
 
-	/** Waits until the stand-in has received n more reports. */
+	/** Waits for the queued WebServiceTasks, runs their answers and checks n more reports arrived. */
 	private void esperar(int n) throws InterruptedException {
-		for (int i = 0; i < 300 && ServidorPartes.recibidos.size() < antes + n; i++) {
-			Thread.sleep(100);
-		}
+		CountDownLatch hecho = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(hecho::countDown);
+		assertTrue(hecho.await(60, TimeUnit.SECONDS));
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(antes + n, ServidorPartes.recibidos.size());
 	}
 
@@ -85,6 +89,12 @@ public class EnvioTest {
 		assertEquals(Map.of("3_NumeroEmpleados", "3", "3_CantidadHoras", "2,5", "3_TotalHorasLinea", "7,5"),
 				recibido.lineas().get(0));
 		assertTrue(consulta("SELECT Estado, Fecha_Envio FROM CabPartes").matches("ENV,\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d;"));
+
+		// A failed call leaves the report waiting to resend, not sent.
+		servidor.stop(0);
+		abrir(parte("2026-12-21", "PTE")).findViewById(R.id.btn_enviar).performClick();
+		esperar(1);
+		assertEquals("REE,null;", consulta("SELECT Estado, Fecha_Envio FROM CabPartes WHERE Num_Parte=2"));
 	}
 
 	@Test
@@ -94,8 +104,7 @@ public class EnvioTest {
 		parte.findViewById(R.id.btn_enviar).performClick();
 		assertTrue(parte.isFinishing());
 		assertEquals("REE,null;", consulta("SELECT Estado, Fecha_Envio FROM CabPartes"));
-		Thread.sleep(500);
-		assertEquals(antes, ServidorPartes.recibidos.size());
+		esperar(0);
 	}
 
 	@Test
@@ -110,6 +119,13 @@ public class EnvioTest {
 		assertEquals("2026-12-22", ServidorPartes.recibidos.get(antes + 1).campos().get("3_Fecha_Parte"));
 		assertEquals("1,ENV;2,PTE;3,ENV;", consulta("SELECT Num_Parte, Estado FROM CabPartes"));
 		assertEquals("0;", consulta("SELECT count(*) FROM CabPartes WHERE Estado='ENV' AND Fecha_Envio IS NULL"));
+
+		// While the service is down the report stays waiting.
+		servidor.stop(0);
+		parte("2026-12-23", "REE");
+		wifiCambia(WifiManager.WIFI_STATE_ENABLED);
+		esperar(2);
+		assertEquals("REE,null;", consulta("SELECT Estado, Fecha_Envio FROM CabPartes WHERE Num_Parte=4"));
 	}
 
 	@Test
@@ -118,8 +134,7 @@ public class EnvioTest {
 		wifiCambia(WifiManager.WIFI_STATE_DISABLED);
 		assertEquals("WIFI DISABLED", ShadowToast.getTextOfLatestToast());
 		assertEquals("REE;", consulta("SELECT Estado FROM CabPartes"));
-		Thread.sleep(500);
-		assertEquals(antes, ServidorPartes.recibidos.size());
+		esperar(0);
 	}
 
 	@Test
