@@ -20,7 +20,7 @@ import android.widget.TextView;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -99,8 +99,9 @@ public class Adaptador_Partes_Ptes extends ArrayAdapter<Item>
 							in = new BufferedInputStream(new FileInputStream(file));
 							Bitmap bm = BitmapFactory.decodeStream(in);
 							imagen_finca.setImageBitmap(bm);
+							in.close();
 						} 
-						catch (FileNotFoundException e)
+						catch (IOException e)
 						{
 							e.printStackTrace();
 						}
