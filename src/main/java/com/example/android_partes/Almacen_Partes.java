@@ -136,6 +136,7 @@ public class Almacen_Partes extends SQLiteOpenHelper
 		if (dataBBDD.moveToFirst())
 		{
 			//SI ENCONTRAMOS ALGUNO COGEMOS SU NUMERO + UNO Y CREAMOS UNO NUEVO
+			dataBBDD.close();
 			query="SELECT Max(Num_Parte) FROM CabPartes";
 			dataBBDD=db.rawQuery(query, null);
 			if (dataBBDD.moveToFirst()) ContadorParte=Integer.parseInt(dataBBDD.getString(0));
@@ -145,6 +146,7 @@ public class Almacen_Partes extends SQLiteOpenHelper
 		{
 			ContadorParte=1;
 		}
+		dataBBDD.close();
 		// The positional VALUES list follows the CabPartes column order, with Fecha_Envio as NULL.
 		// The nine ? marks take the array below in order, and the three ids are written into the
 		// text.
@@ -217,6 +219,7 @@ public class Almacen_Partes extends SQLiteOpenHelper
 			Cadena="INSERT INTO Fincas VALUES (14, 'LOMA-PINAR','Finca5.jpg')";
 			db.execSQL(Cadena);
 		}
+		dataBBDD.close();
 		
 	}
 	
@@ -275,6 +278,7 @@ public class Almacen_Partes extends SQLiteOpenHelper
 			    Cadena="INSERT INTO Trabajos VALUES (20, 'Varios Mano De Obra')";
 				db.execSQL(Cadena);
 			}
+			dataBBDD.close();
 		
 	}
 	
@@ -329,6 +333,7 @@ public class Almacen_Partes extends SQLiteOpenHelper
 				db.execSQL(Cadena);
 			
 			}
+			dataBBDD.close();
 		
 		}
 		
@@ -370,6 +375,7 @@ public class Almacen_Partes extends SQLiteOpenHelper
 						db.execSQL(Cadena);
 				
 					}
+					dataBBDD.close();
 				
 				}
 }

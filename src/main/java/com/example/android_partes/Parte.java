@@ -41,7 +41,7 @@ public class Parte extends Activity
 	/**
 	 * Holds whichever cursor was opened last. Each spinner loader stores its cursor here before
 	 * handing it to an adapter, and onCreate then reuses the field for the header query and closes
-	 * that cursor. The spinner cursors stay with their adapters.
+	 * that cursor. The spinner cursors stay with their adapters until onDestroy closes them.
 	 */
 	private Cursor dataBBDD;
 	String prueba = "";
@@ -135,7 +135,16 @@ public class Parte extends Activity
       	     
       	     }
       	    dataBBDD1.close();
+      	    db.close();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+    	for (int id : new int[] {R.id.parte_finca, R.id.parte_trabajo, R.id.parte_variedad}) {
+    		((SimpleCursorAdapter) ((Spinner) findViewById(id)).getAdapter()).getCursor().close();
+    	}
+    	super.onDestroy();
     }
 
     public void showDatePickerDialog(View v) {
@@ -165,8 +174,8 @@ public class Parte extends Activity
     	  Almacen_Partes usdbh = new Almacen_Partes(getApplicationContext(), "DBPartes", null, 1);
     	  usdbh.crearFincas_Tmp();
     	  SQLiteDatabase db = usdbh.getWritableDatabase();
-    	  // The cursor is not closed because the SimpleCursorAdapter keeps reading rows from it
-    	  // while the spinner shows them.
+    	  // The cursor stays open while the spinner shows its rows, since the SimpleCursorAdapter
+    	  // keeps reading them, and onDestroy closes it.
     	  dataBBDD = db.rawQuery(
   			      "select id AS _id, nombre from fincas" , null);
 

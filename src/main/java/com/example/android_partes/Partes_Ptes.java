@@ -264,6 +264,7 @@ public class Partes_Ptes implements Item {
             } while (dataBBDD1.moveToNext());
         }
         dataBBDD1.close();
+        db.close();
         return partes;
     }
     
@@ -321,6 +322,7 @@ public class Partes_Ptes implements Item {
             } while (dataBBDD.moveToNext());
         } 
         dataBBDD.close();
+        db.close();
         return MI_items;
     }    
     
@@ -400,6 +402,7 @@ public class Partes_Ptes implements Item {
 
         }
 	    dataBBDD.close();
+	    db.close();
         
 		return param;
 	}

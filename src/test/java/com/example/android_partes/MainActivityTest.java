@@ -215,7 +215,7 @@ public class MainActivityTest {
 		assertEquals("2", ((TextView) nuevo.findViewById(R.id.parte_numparte)).getText().toString());
 		assertEquals("1,1,3,1;2,1,0,6;", consulta("SELECT * FROM LinPartes"));
 
-		// Saving again updates the same header and stores no line twice.
+		// Saving again updates the same header; a typed row, which has no line number, is stored again.
 		nuevo.Guardar();
 		assertEquals("1;2;", consulta("SELECT Num_Parte FROM CabPartes"));
 		assertEquals("1,1,3,1;2,1,0,6;2,2,0,6;", consulta("SELECT * FROM LinPartes"));
