@@ -339,7 +339,7 @@ public class Partes_Ptes implements Item {
 		String WP_variedad = "[[[1_FB_Variedad:::";
 		String WP_trabajo = "[[[1_FB_Trabajos_Campo:::";
 		String WP_cuadrilla_Id = "[[[2_FB_Cuadrilla/Id.:::";
-		String Webparam7 = "[[[6_Horas_x_Empleados:::";
+		String WP_horas_x_empleados = "[[[6_Horas_x_Empleados:::";
 		String WP_observaciones = "[[[3_Observaciones:::";
 		
 		Almacen_Partes usdbh = new Almacen_Partes(context.getApplicationContext(), "DBPartes", null, 1);
@@ -349,7 +349,7 @@ public class Partes_Ptes implements Item {
            // Header columns by position: 13 crew id, 3 crew name, 1 date, 4 and 5 farm, 8 and 9
            // variety, 6 and 7 task, 10 notes.
            String cuadrillaId = dataBBDD.getString(13);
-           String cuadillaDesc = dataBBDD.getString(3);
+           String cuadrillaDesc = dataBBDD.getString(3);
            String fecha = dataBBDD.getString(1);
            String fincaId = dataBBDD.getString(4);
            String fincaDesc = dataBBDD.getString(5);
@@ -359,7 +359,7 @@ public class Partes_Ptes implements Item {
            String trabajoDesc = dataBBDD.getString(7);          
            String observaciones = dataBBDD.getString(10); 
            
-           WP_cuadrilla += cuadrillaId + "###" + cuadillaDesc + "]]]";
+           WP_cuadrilla += cuadrillaId + "###" + cuadrillaDesc + "]]]";
            WP_fecha += fecha + "]]]";
            WP_finca += fincaId + "###" + fincaDesc + "]]]";
            WP_variedad += variedadId + "###" + variedadDesc + "]]]";
@@ -367,28 +367,28 @@ public class Partes_Ptes implements Item {
            WP_cuadrilla_Id += cuadrillaId + "]]]";
            
            
-           // Webparam7 is appended while still open; its line entries follow, and the ]]] added
-           // after the loop closes it.
-           param = WP_cuadrilla + WP_fecha + WP_finca + WP_variedad + WP_trabajo + WP_cuadrilla_Id + Webparam7;
+           // WP_horas_x_empleados is appended while still open; its line entries follow, and the ]]]
+           // added after the loop closes it.
+           param = WP_cuadrilla + WP_fecha + WP_finca + WP_variedad + WP_trabajo + WP_cuadrilla_Id + WP_horas_x_empleados;
            
-           String Webparam7_param1 = "";
-           String Webparam7_param2 = "";
-           String Webparam7_param3 = "";
+           String WP_numeroEmpleados = "";
+           String WP_cantidadHoras = "";
+           String WP_totalHorasLinea = "";
            dataBBDD1 = db.rawQuery("SELECT * FROM LinPartes WHERE Num_Parte=" + NumParte, null);
            if (dataBBDD1.moveToFirst()) {
                 int lineas = 0;
                 do {
                     // A partir de la segunda línea, cada una va precedida de "___"
                     if (lineas > 0) {
-                        Webparam7_param1 = "___";
+                        WP_numeroEmpleados = "___";
                     }
-                    Webparam7_param1 += "|||3_NumeroEmpleados===" + Integer.toString(dataBBDD1.getInt(2));
+                    WP_numeroEmpleados += "|||3_NumeroEmpleados===" + Integer.toString(dataBBDD1.getInt(2));
                     // For example, a line with 3 workers and 2.5 hours gives CantidadHoras===2,5
                     // and TotalHorasLinea===7,5. Whole hours print as 8,0 because Double.toString
                     // keeps one decimal, and the dot is swapped for a comma.
-                    Webparam7_param2 = "|||3_CantidadHoras===" + Double.toString(dataBBDD1.getDouble(3)).replace('.',',');
-                    Webparam7_param3 = "|||3_TotalHorasLinea===" + Double.toString(dataBBDD1.getInt(2) * dataBBDD1.getDouble(3)).replace('.',',') + "|||";
-                    param = param + Webparam7_param1 + Webparam7_param2 + Webparam7_param3;
+                    WP_cantidadHoras = "|||3_CantidadHoras===" + Double.toString(dataBBDD1.getDouble(3)).replace('.',',');
+                    WP_totalHorasLinea = "|||3_TotalHorasLinea===" + Double.toString(dataBBDD1.getInt(2) * dataBBDD1.getDouble(3)).replace('.',',') + "|||";
+                    param = param + WP_numeroEmpleados + WP_cantidadHoras + WP_totalHorasLinea;
                     lineas = lineas + 1;
                 } while (dataBBDD1.moveToNext());              
              }
