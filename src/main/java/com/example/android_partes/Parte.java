@@ -120,10 +120,10 @@ public class Parte extends Activity
       	    	      Crear_LineaEmpleados();
        	    	    }
          	      
-           	      Partes_Ptes parte = new Partes_Ptes(Integer.valueOf( dataBBDD1.getInt(0) ),
-           	    		  								    Integer.valueOf( dataBBDD1.getInt(1) ),
-           	    		  								    Integer.valueOf( dataBBDD1.getInt(2) ),
-           	    		  								     Double.valueOf( dataBBDD1.getDouble(3) ));
+           	      Partes_Ptes parte = new Partes_Ptes(dataBBDD1.getInt(0),
+           	    		  								    dataBBDD1.getInt(1),
+           	    		  								    dataBBDD1.getInt(2),
+           	    		  								     dataBBDD1.getDouble(3));
            	    
            	      // Example: with three LINPARTES rows, row 0 is filled directly, while rows 1 and
            	      // 2 are each inflated just before being filled.
@@ -289,7 +289,7 @@ public class Parte extends Activity
   	    // "cuadrilla" preference, or "?" when it is unset, while the crew name is a fixed literal.
   	    presponsable = "RES";
   	    
-  	    SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);;
+  	    SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
   	          pcuadrilla_id = pref.getString("cuadrilla", "?");
   	          
   	          pcuadrilla_nombre = "Cuadrilla 5 (Garcés)";
@@ -341,15 +341,15 @@ public class Parte extends Activity
 			EditText numempleados =(EditText)row.getChildAt(1);
 			// Blank fields count as 0, while non-numeric text throws NumberFormatException.
 			if(numempleados.getText().toString().trim().length() > 0){
-				pnumempleados = Integer.parseInt((numempleados).getText().toString());
+				pnumempleados = Integer.parseInt(numempleados.getText().toString());
 			}
 			EditText numhoras =(EditText)row.getChildAt(3);
 			if(numhoras.getText().toString().trim().length() > 0){
-				pnumhoras = Double.parseDouble((numhoras).getText().toString());
+				pnumhoras = Double.parseDouble(numhoras.getText().toString());
 			}
 			EditText numlinea =(EditText)row.getChildAt(4);
 			if(numlinea.getText().toString().trim().length() > 0){
-				pnumlinea = Integer.parseInt((numlinea).getText().toString());
+				pnumlinea = Integer.parseInt(numlinea.getText().toString());
 			}
 			
 			// Example: employees "3", hours blank and line blank give 3, 0.0 and 0, so the row is
@@ -507,7 +507,7 @@ public class Parte extends Activity
     	Spinner variedad = (Spinner) findViewById(R.id.parte_variedad);
       EditText observaciones = (EditText) findViewById(R.id.parte_observaciones);
     	
-    	numparte.setText(Integer.toString(parte.getnumparte()).toString());
+    	numparte.setText(Integer.toString(parte.getnumparte()));
     	fecha.setText(parte.getfechaddmmyyyy());
     	// Spinners are matched by name, not by id, through getIndex.
     	finca.setSelection(getIndex(finca, parte.getfinca()));
